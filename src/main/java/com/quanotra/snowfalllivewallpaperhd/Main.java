@@ -433,8 +433,8 @@ public class Main extends Base implements InputProcessor{
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		point.x = x; point.y = y; point.z = 0;
 		camera.unproject(point);
-        scroll.touch.x = x; scroll.touch.y = y;
-        scroll.touch.unproject(camera);
+        scroll.touch.positionX = x; scroll.touch.positionY = y;
+        scroll.touch.unprojectPosition(camera);
 
         scroll.touch.action = "down";
         // the raw screen x is kept, as touchUp compares it with a raw screen x too
@@ -444,8 +444,8 @@ public class Main extends Base implements InputProcessor{
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-        scroll.touch.x = x; scroll.touch.y = y;
-        scroll.touch.unproject(camera);
+        scroll.touch.positionX = x; scroll.touch.positionY = y;
+        scroll.touch.unprojectPosition(camera);
 
         scroll.touch.action = "up";
         scroll.touch.upX = x;
@@ -465,8 +465,8 @@ public class Main extends Base implements InputProcessor{
 	
 	@Override
 	public boolean touchDragged(int x, int y, int pointer) {
-        scroll.touch.x = x; scroll.touch.y = y;
-        scroll.touch.unproject(camera);
+        scroll.touch.positionX = x; scroll.touch.positionY = y;
+        scroll.touch.unprojectPosition(camera);
         scroll.touch.action = "move";
         return false;	
     }
@@ -494,7 +494,7 @@ public class Main extends Base implements InputProcessor{
     }
 
 	@Override
-	public boolean scrolled(int i) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 }

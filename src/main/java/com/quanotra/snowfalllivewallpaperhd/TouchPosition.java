@@ -32,6 +32,12 @@ public class TouchPosition {
    boolean paused = false;
    boolean active;
 
+   // Scroll state that Main keeps here: the position (0..1) and the last swipe.
+   boolean running, landscape, manualScroll;
+   float position;
+   String action;
+   float downX, upX, delta;
+
    
    public void unprojectPosition(OrthographicCamera cam)
    {
