@@ -64,6 +64,23 @@ public class RunningWallpaper extends ExternalResource {
 		await(done);
 	}
 
+	/** Runs the action on this thread while the wallpaper's thread waits between two frames. */
+	void betweenFrames(Runnable action) {
+		CountDownLatch held = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		app.postRunnable(() -> {
+			held.countDown();
+			await(release);
+		});
+		await(held);
+		try {
+			action.run();
+		} finally {
+			release.countDown();
+		}
+		nextFrame();
+	}
+
 	/** Returns once a whole frame has been drawn since the call. */
 	void nextFrame() {
 		onFrame(() -> { });
