@@ -15,8 +15,6 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,8 +93,8 @@ public class PreferencesTest {
 		change(screen, "lightTest", true, () -> Config.lightTest, () -> Config.light_load);
 
 		Main main = wallpaper.main();
-		assertEquals("night_sky_1.jpg", ((FileTextureData) main.bg.getTextureData()).getFileHandle().name());
-		assertEquals("foreground_6.png", ((FileTextureData) main.fore.getTextureData()).getFileHandle().name());
+		assertEquals("night_sky_1.jpg", RunningWallpaper.file(main.bg));
+		assertEquals("foreground_6.png", RunningWallpaper.file(main.fore));
 		assertEquals(128, Main.light.getRegionY());
 		assertNull(main.snow);
 	}

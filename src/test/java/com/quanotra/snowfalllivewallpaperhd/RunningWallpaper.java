@@ -3,6 +3,8 @@ package com.quanotra.snowfalllivewallpaperhd;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 
 import org.junit.rules.ExternalResource;
 
@@ -52,6 +54,11 @@ public class RunningWallpaper extends ExternalResource {
 
 	Main main() {
 		return (Main) listener.getScreen();
+	}
+
+	/** The name of the file the texture was loaded from. */
+	static String file(Texture texture) {
+		return ((FileTextureData) texture.getTextureData()).getFileHandle().name();
 	}
 
 	/** Runs the action on the wallpaper's thread, between two frames. */

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.quanotra.snowfalllivewallpaperhd.RunningWallpaper.file;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,10 +18,6 @@ public class WallpaperTest {
 
 	@Rule
 	public final RunningWallpaper wallpaper = new RunningWallpaper();
-
-	private static String file(Texture texture) {
-		return ((FileTextureData) texture.getTextureData()).getFileHandle().name();
-	}
 
 	private float cameraX() throws Exception {
 		java.lang.reflect.Field camera = Main.class.getDeclaredField("camera");
