@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -181,7 +182,7 @@ public class AndroidLauncher extends Activity {
 			}else{
 				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				Toast.makeText(getApplicationContext(),
-						"Choose Diwali live wallpaper", Toast.LENGTH_LONG).show();
+						"Choose Snowfall live wallpaper", Toast.LENGTH_LONG).show();
 			}
 			startActivityForResult(intent, 0);
 		}else{
@@ -208,7 +209,11 @@ public class AndroidLauncher extends Activity {
 	public void rate(View view) {
 		Uri uri = Uri.parse("market://details?id=" + getPackageName());
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
-		startActivity(goToMarket); 
+		try {
+			startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, R.string.settings_toast_unavailable, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override
@@ -272,13 +277,16 @@ public class AndroidLauncher extends Activity {
 					editor.commit();
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW,uri);
-				startActivity(goToMarket);
+				try {
+					startActivity(goToMarket);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(AndroidLauncher.this, R.string.settings_toast_unavailable, Toast.LENGTH_SHORT).show();
+				}
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:           
-				// Writing 0 and reading it back means remindMeLater adds 0 minutes, so the stored
-				// reminder becomes the current time.
+				// The settings screen's prompt comes back one day (1440 minutes) from now.
 				setReminderTime(0L);
-				remindMeLater(getReminderTime());
+				remindMeLater(1440);
 				finish();
 				break;
 			case DialogInterface.BUTTON_NEUTRAL:

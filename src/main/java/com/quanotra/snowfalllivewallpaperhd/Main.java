@@ -203,6 +203,11 @@ public class Main extends Base implements InputProcessor{
         fore.dispose();
         if (firework != null)
             firework.dispose();
+        bg.dispose();
+        sunTexture.dispose();
+        texture.dispose();
+        if (snow != null)
+            snow.dispose();
         scroll.touch.running = false;
 	}
 	 	
@@ -367,6 +372,8 @@ public class Main extends Base implements InputProcessor{
 
         if (Config.snowTest)
             snow.draw(batch, delta);
+        // White again, so the next frame's sky and foreground are drawn untinted.
+        batch.setColor(1f, 1f, 1f, 1);
 
         batch.end();
     }

@@ -1,6 +1,7 @@
 package com.quanotra.snowfalllivewallpaperhd;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,7 +126,11 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
             public boolean onPreferenceClick(Preference arg0) {
                  // app package name here
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    toast();
+                }
 				return true;
             }
         });
@@ -330,13 +335,12 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 			switch(which){
 				case DialogInterface.BUTTON_NEUTRAL:
 					break;
-				// Storing 0 first means the getReminderTime() call below returns 0. remindMeLater
-				// therefore adds 0 minutes, and the stored time becomes the current time.
+				// The prompt comes back one day (1440 minutes) from now.
 				case DialogInterface.BUTTON_NEGATIVE:
 					 //remind me later
 					   setReminderTime(0);
 
-					   remindMeLater(getReminderTime());
+					   remindMeLater(1440);
 					   
 					break;
 				case DialogInterface.BUTTON_POSITIVE:
@@ -347,7 +351,11 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
                 	editor.commit();
 					// app package name here
 		            Uri uri = Uri.parse("market://details?id=" + getPackageName());
-		            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		            try {
+		                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		            } catch (ActivityNotFoundException e) {
+		                toast();
+		            }
 					
 					break;
 			}

@@ -25,8 +25,8 @@ public class SunLight
 	// and bounces it between 0.3 and 0.9 by flipping the direction at the limits
 	private float oscillate(float input, float timeInMilliSeconds) {
 		
-		// pick a new random step while called within 5 secs of the last change
-		if ((System.currentTimeMillis() - lastChangeTime) < 5000) {
+		// pick a new random step once 5 secs have passed since the last change
+		if ((System.currentTimeMillis() - lastChangeTime) >= 5000) {
 			lastChangeTime = System.currentTimeMillis();
 			randomStep = random.nextInt(10);
 		}

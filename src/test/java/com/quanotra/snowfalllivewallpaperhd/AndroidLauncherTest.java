@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +87,20 @@ public class AndroidLauncherTest {
 	}
 
 	@Test
+	public void withoutAStoreRateAndOkTellTheUser() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		String unavailable = launcher.getString(R.string.settings_toast_unavailable);
+		find(launcher, "Rate").performClick();
+		assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		launcher.onBackPressed();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void backAsksForARatingUntilOk() {
 		launcher.onBackPressed();
 		assertFalse(launcher.isFinishing());
@@ -108,7 +123,7 @@ public class AndroidLauncherTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		long reminder = PreferenceManager.getDefaultSharedPreferences(launcher).getLong("PREF_REMINDER_TIME", 0);
+		long reminder = PreferenceManager.getDefaultSharedPreferences(launcher).getLong("PREF_REMINDER_TIME", 0) - PreferencesTest.DAY;
 		assertTrue(reminder >= before && reminder <= System.currentTimeMillis());
 		assertTrue(launcher.isFinishing());
 	}

@@ -20,13 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
+
+	static final long DAY = 24 * 60 * 60 * 1000L;
 
 	@Rule
 	public final RunningWallpaper wallpaper = new RunningWallpaper();
@@ -131,12 +135,28 @@ public class PreferencesTest {
 	}
 
 	@Test
+	public void withoutAStoreBothRateLinksTellTheUserAndKeepTheScreen() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Preferences screen = open();
+		String unavailable = screen.getString(R.string.settings_toast_unavailable);
+		Preference rating = screen.findPreference("rating");
+		assertTrue(rating.getOnPreferenceClickListener().onPreferenceClick(rating));
+		assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		ratePrompt().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(unavailable, ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void notNowOnTheRatePromptStoresTheReminder() {
 		long before = System.currentTimeMillis();
 		Preferences screen = open();
 		ratePrompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		long reminder = PreferenceManager.getDefaultSharedPreferences(screen).getLong("PREF_REMINDER_TIME", 0);
+		long reminder = PreferenceManager.getDefaultSharedPreferences(screen).getLong("PREF_REMINDER_TIME", 0) - DAY;
 		assertTrue(reminder >= before && reminder <= System.currentTimeMillis());
 	}
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.quanotra.snowfalllivewallpaperhd.RunningWallpaper.file;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,8 +27,18 @@ public class WallpaperTest {
 		return ((OrthographicCamera) camera.get(wallpaper.main())).position.x;
 	}
 
+	/** The batch's colour between two frames, which the next frame's sky and foreground take. */
+	private Color colourBetweenFrames() throws Exception {
+		java.lang.reflect.Field field = Main.class.getDeclaredField("batch");
+		field.setAccessible(true);
+		SpriteBatch batch = (SpriteBatch) field.get(wallpaper.main());
+		Color[] colour = new Color[1];
+		wallpaper.onFrame(() -> colour[0] = batch.getColor().cpy());
+		return colour[0];
+	}
+
 	@Test
-	public void firstFramesDrawTheDefaultsWithEveryAsset() {
+	public void firstFramesDrawTheDefaultsWithEveryAsset() throws Exception {
 		Main main = wallpaper.main();
 		assertEquals("back2.jpg", file(main.bg));
 		assertEquals("foreground_3.png", file(main.fore));
@@ -36,6 +48,7 @@ public class WallpaperTest {
 		assertEquals("snow", main.snow.getEmitters().get(0).getName());
 		assertEquals(1920 * 1.2958f, main.snow.getEmitters().get(0).getSpawnWidth().getHighMax(), 0.01f);
 		assertEquals("firework_blue", main.firework.getEmitters().get(0).getName());
+		assertEquals("the snow's night tint stays off the sky", Color.WHITE, colourBetweenFrames());
 	}
 
 	@Test
