@@ -297,12 +297,12 @@ public class AndroidLauncher extends Activity {
 		}
 	}
 
-	public void remindMeLater(final long time) {
+	public void remindMeLater(final long minutes) {
 
 		Calendar cal = Calendar.getInstance();
-		// The time argument is in minutes and is cast to int, so values beyond int range wrap. For
+		// The minutes argument is cast to int, so values beyond int range wrap. For
 		// example, 30 stores now plus 1,800,000 ms.
-		int mins = (int) time;
+		int mins = (int) minutes;
 		// add added minutes to now time
 		cal.add(Calendar.MINUTE, mins);
 		// get time in milis

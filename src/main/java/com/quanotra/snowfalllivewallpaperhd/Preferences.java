@@ -123,7 +123,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 	//rate option  
 		findPreference("rating").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                  // app package name here
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 try {
@@ -137,7 +137,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 	//share app
 		findPreference("sharetheapp").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
             	share();
             	return true;
             }
@@ -195,7 +195,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
        
        findPreference("more").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
            @Override
-           public boolean onPreferenceClick(Preference paramPreference) {
+           public boolean onPreferenceClick(Preference preference) {
                openUrl(R.string.url_more);
                return true;
            }
@@ -364,11 +364,11 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 		
 	}
 	// Sets the reminder the given number of minutes from now
-	public void remindMeLater(long timestamp){
+	public void remindMeLater(long minutes){
 		   Calendar cal = Calendar.getInstance();
 	       cal.getTimeInMillis();
 	       // The minute count is cast to int. For example, 1440 puts the reminder one day ahead.
-	       cal.add(Calendar.MINUTE, (int)timestamp);
+	       cal.add(Calendar.MINUTE, (int)minutes);
 	       setReminderTime(cal.getTimeInMillis());
 	}
 	private void setReminderTime(long reminderTime){

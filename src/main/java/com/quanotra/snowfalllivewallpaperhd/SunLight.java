@@ -23,7 +23,7 @@ public class SunLight
 
 	// Moves the input by a random step in the current direction, scaled by the delta time,
 	// and bounces it between 0.3 and 0.9 by flipping the direction at the limits
-	private float oscillate(float input, float timeInMilliSeconds) {
+	private float oscillate(float input, float delta) {
 		
 		// pick a new random step once 5 secs have passed since the last change
 		if ((System.currentTimeMillis() - lastChangeTime) >= 5000) {
@@ -35,7 +35,7 @@ public class SunLight
 		float output = 0;
 		// Each call moves by delta × randomStep × 0.05. For example, 0.5 with delta 0.02 and step
 		// 5 gives 0.505. A step of 0 leaves the value unchanged.
-		output = input + (timeInMilliSeconds * direction * randomStep * 0.05f);
+		output = input + (delta * direction * randomStep * 0.05f);
 		if (output > 0.9f) {
 			direction = -1; 
 			output = 0.9f;
