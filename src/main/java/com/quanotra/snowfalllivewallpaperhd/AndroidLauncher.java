@@ -115,7 +115,7 @@ public class AndroidLauncher extends Activity {
 				super.onAdFailedToLoad(errorCode);
 			}
 		});
-		listener = (AlertDialogButtonListener) new AlertDialogButtonListener();
+		listener = new AlertDialogButtonListener();
 
 	}
 
@@ -153,7 +153,7 @@ public class AndroidLauncher extends Activity {
 		}else{
 			setWallpaper.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			Toast.makeText(getApplicationContext(),
-					"Choose Snowfall live wallpaper", 1).show();
+					"Choose Snowfall live wallpaper", Toast.LENGTH_LONG).show();
 			startActivityForResult(setWallpaper, 0);
 		}
 	}

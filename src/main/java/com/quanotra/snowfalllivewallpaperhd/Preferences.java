@@ -90,12 +90,10 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
         // Ad
       mAdView = (AdView) findViewById(R.id.adView);
        mAdView.setAdListener(new ToastAdListener(this));
-       AdRequest adRequest = new AdRequest.Builder().build(); 
-       mAdView.loadAd(adRequest); 
+       mAdView.loadAd(new AdRequest.Builder().build()); 
        interstitialAds = new InterstitialAd(this);
       interstitialAds.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-      AdRequest adRequest1 = new AdRequest.Builder().build();
-      interstitialAds.loadAd(adRequest1);
+      interstitialAds.loadAd(new AdRequest.Builder().build());
       interstitialAds.setAdListener(new ToastAdListener(this){
 	@Override
 	public void onAdLoaded() {

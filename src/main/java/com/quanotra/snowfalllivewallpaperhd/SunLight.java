@@ -32,10 +32,9 @@ public class SunLight
 		}
 				
 				
-		float output = 0;
 		// Each call moves by delta × randomStep × 0.05. For example, 0.5 with delta 0.02 and step
 		// 5 gives 0.505. A step of 0 leaves the value unchanged.
-		output = input + (delta * direction * randomStep * 0.05f);
+		float output = input + (delta * direction * randomStep * 0.05f);
 		if (output > 0.9f) {
 			direction = -1; 
 			output = 0.9f;
