@@ -47,29 +47,29 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 	private static final String TAG = "DialogActivity";
 	InterstitialAd interstitialAds;
 	private SharedPreferences sharedPref ;
-	Boolean ad1=true;
+	Boolean ad=true;
 	public final String SHARED_PREFS_NAME = "preferences";
 	@Override
     protected void onDestroy() {
-		// While ad1 is false, onSharedPreferenceChanged does not show the interstitial. Start and
+		// While ad is false, onSharedPreferenceChanged does not show the interstitial. Start and
 		// resume set it back to true.
-		ad1=false;
+		ad=false;
         mAdView.destroy();
         super.onDestroy();
     }
 	@Override
     protected void onResume() {
-		ad1=true;
+		ad=true;
         super.onResume();
     }
 	@Override
     protected void onStart() {
-		ad1=true;
+		ad=true;
         super.onStart();
     }
 	@Override
     protected void onStop() {
-		ad1=false;
+		ad=false;
         super.onStop();
     }
 	@Override
@@ -396,7 +396,7 @@ public class Preferences extends PreferenceActivity implements Preference.OnPref
 				SharedPreferences sharedPreferences, String key) {
 			// Runs for every key changed in the "preferences" file, including the "rate" flag. The
 			// interstitial only appears between onStart and onStop, and only once it has loaded.
-			if (interstitialAds.isLoaded() && ad1) {
+			if (interstitialAds.isLoaded() && ad) {
 				interstitialAds.show();
 			}
 		}
